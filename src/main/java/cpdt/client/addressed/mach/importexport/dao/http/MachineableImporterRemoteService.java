@@ -11,7 +11,6 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
-import javax.ws.rs.QueryParam;
 
 /**
  * The resource path is keyed by workgroup, delivery request, import operation and import group.
@@ -22,6 +21,6 @@ public interface MachineableImporterRemoteService extends BaseMailRemoteService 
 	@POST
 	@Produces("application/vnd.cpc.mail-v1+xml")
 	@Consumes("multipart/form-data")
-	List<Message> upload(@PathParam("workgroup") String moboId, @QueryParam("drid") String drId, @QueryParam("importoperation") String importOperation, @QueryParam("imgroupid") String imgroupid,
+	List<Message> upload(@PathParam("workgroup") String moboId, @PathParam("drid") String drId, @PathParam("importoperation") String importOperation, @PathParam("imgroupid") String imgroupid,
 		@FormParam("fileName") String fileName, @FormParam("filePath") String filePath);
 }

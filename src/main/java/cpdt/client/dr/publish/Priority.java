@@ -1,0 +1,5 @@
+package cpdt.client.dr.publish;
+
+public enum Priority {
+	High
+}

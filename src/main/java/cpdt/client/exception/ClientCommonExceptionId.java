@@ -1,0 +1,5 @@
+package cpdt.client.exception;
+
+public enum ClientCommonExceptionId {
+	FILE_ACCESS_ERROR
+}

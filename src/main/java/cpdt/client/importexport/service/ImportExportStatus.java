@@ -1,0 +1,5 @@
+package cpdt.client.importexport.service;
+
+public enum ImportExportStatus {
+	SUCCESSFUL, UNSUCCESSFUL
+}

@@ -1,0 +1,7 @@
+package cpdt.domain.common;
+
+public class JobId extends StringValue {
+	public JobId(String value) {
+		super(value);
+	}
+}

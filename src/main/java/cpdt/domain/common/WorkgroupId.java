@@ -1,0 +1,7 @@
+package cpdt.domain.common;
+
+public class WorkgroupId extends StringValue {
+	public WorkgroupId(String value) {
+		super(value);
+	}
+}

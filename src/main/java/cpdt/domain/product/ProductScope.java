@@ -1,0 +1,5 @@
+package cpdt.domain.product;
+
+public enum ProductScope {
+	DOMESTIC, US, INTERNATIONAL
+}

@@ -2,6 +2,8 @@ package cpdt.domain.dr;
 
 import cpdt.domain.common.ProductId;
 
+import java.util.Objects;
+
 /**
  * Pieces of a product for a delivery request, to one postal code or, with none, to any.
  */
@@ -18,6 +20,6 @@ public class DeliverySpecification {
 
 	@Override
 	public String toString() {
-		return pieces + " x " + product + (postalCode == null ? "" : " to " + postalCode);
+		return pieces + " x " + Objects.toString(product, "any product") + (postalCode == null ? "" : " to " + postalCode);
 	}
 }

@@ -4,6 +4,8 @@ import cpdt.domain.common.ProductCategory;
 import cpdt.domain.common.ProductId;
 import cpdt.domain.mailing.plan.MailingPlanId;
 
+import java.util.Objects;
+
 public class MailingPlanSummary {
 	private final MailingPlanId id;
 	private final String name;
@@ -41,6 +43,6 @@ public class MailingPlanSummary {
 
 	@Override
 	public String toString() {
-		return "plan " + id + " " + category + " \"" + name + "\": " + pieces + " x " + product;
+		return "plan " + id + " " + category + " \"" + name + "\": " + pieces + " x " + Objects.toString(product, "any product");
 	}
 }

@@ -4,6 +4,8 @@ import cpdt.domain.common.PrepTypeCode;
 import cpdt.domain.common.ProductId;
 import cpdt.domain.common.SizeClassCode;
 
+import java.util.Objects;
+
 /**
  * One choice of product, size class and prep type (null for a size class with none).
  */
@@ -24,6 +26,6 @@ public class ProductSelector {
 
 	@Override
 	public String toString() {
-		return productId + "\t" + sizeClass + "\t" + prepType + "\t" + description + "\t" + priceMethod;
+		return productId + "\t" + sizeClass + "\t" + Objects.toString(prepType, "-") + "\t" + description + "\t" + priceMethod;
 	}
 }

@@ -97,7 +97,9 @@ public class Main {
 			selectorService.setDescriptionSource(productData);
 		}
 
-		WebTarget server = ClientBuilder.newClient().property(ClientProperties.SUPPRESS_HTTP_COMPLIANCE_VALIDATION, true).register(javaXMLMapper).register(xmlErrorDecoder).target(settings.getProperty("server.url"));
+		// regenerateDSforDr is a PUT without a body.
+		WebTarget server = ClientBuilder.newClient().property(ClientProperties.SUPPRESS_HTTP_COMPLIANCE_VALIDATION, true).register(javaXMLMapper)
+			.register(xmlErrorDecoder).target(settings.getProperty("server.url"));
 		deliveryRequestService.setClientState(clientState);
 		deliveryRequestService.setDeliveryRequestRemoteService(WebResourceFactory.newResource(DeliveryRequestRemoteService.class, server));
 
@@ -157,6 +159,7 @@ public class Main {
 				spec = machImportService.validateFile(new File(args[1]));
 				spec.setDeliveryRequest(deliveryRequestService.getWhenReady(new DeliveryRequestId(args[2])));
 				spec.setMachineableImportOperation(MachineableImportOperation.valueOf(args[3]));
+				// importFile checks the DR's category and the file before the template is.
 				Task<ImportMailingTaskResult> importTask = machImportService.importFile(spec);
 				if (!spec.isValid()) {
 					throw new ClientCommonException(ApplicationMessages.M7083);

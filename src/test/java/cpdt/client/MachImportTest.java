@@ -40,15 +40,14 @@ class MachImportTest extends MainTestBase {
 	@Test
 	void importAddsTheFileToTheDrOrWritesTheErrorFile() throws IOException {
 		String drId = newDr("LM");
-		String imported = run("import", file("m.csv", MACHINEABLE), drId, "IMPORT");
-		assertEquals("SUCCESSFUL\nDR " + drId + " job J1 LM, paid by C100: [700 x DOM.LM, 120 x DOM.LM.INC to K1A0B1, 80 x DOM.LM to H2X1Y4]\n", imported);
+		String dr = "DR " + drId + " job J1 LM, paid by C100: [700 x DOM.LM, 120 x DOM.LM.INC to K1A0B1, 80 x DOM.LM to H2X1Y4]\n";
+		assertEquals("SUCCESSFUL\n" + dr, run("import", file("m.csv", MACHINEABLE), drId, "IMPORT"));
 
-		String failed = run("import", file("bad.csv", BAD_LINE), drId, "IMPORT");
-		assertTrue(failed.startsWith("UNSUCCESSFUL\n") && failed.endsWith(" to H2X1Y4]\nerror file " + dir.resolve("bad.csv.errors.txt") + "\n"), failed);
+		assertEquals("UNSUCCESSFUL\n" + dr + "error file " + dir.resolve("bad.csv.errors.txt") + "\n", run("import", file("bad.csv", BAD_LINE), drId, "IMPORT"));
 		assertEquals("line 3: PIECES many is not a whole number above 0\n", Files.readString(dir.resolve("bad.csv.errors.txt")));
 
-		String zipped = run("import", zip("m.zip", dir.resolve("m.csv").toString(), dir.resolve("bad.csv").toString()), drId, "IMPORT");
-		assertTrue(zipped.startsWith("UNSUCCESSFUL\n") && zipped.contains("80 x DOM.LM to H2X1Y4]\n"), zipped);
+		assertEquals("UNSUCCESSFUL\n" + dr + "error file " + dir.resolve("m.zip.errors.txt") + "\n",
+			run("import", zip("m.zip", dir.resolve("m.csv").toString(), dir.resolve("bad.csv").toString()), drId, "IMPORT"));
 		assertTrue(Files.readString(dir.resolve("m.zip.errors.txt")).startsWith("line 3: "));
 	}
 

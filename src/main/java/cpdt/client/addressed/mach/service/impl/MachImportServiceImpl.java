@@ -89,13 +89,14 @@ public class MachImportServiceImpl extends AbstractImportServiceImpl<DeliverySpe
 	 */
 	private MachImportSpec validateZipFile(File file) {
 		MachImportSpec importSpec = null;
+		File extractedFile = null;
 		try (FileInputStream fis = new FileInputStream(file); BufferedInputStream bis = new BufferedInputStream(fis); ZipInputStream zipIn = new ZipInputStream(bis)) {
 			ZipEntry zipEntry = zipIn.getNextEntry();
 			// An entry failing ZipUtil's check gives an invalid spec before anything is extracted.
 			if (!ZipUtil.isZipSecure(file, zipEntry)) {
 				return invalidImportSpec();
 			}
-			File extractedFile = File.createTempFile(zipEntry.getName(), "");
+			extractedFile = File.createTempFile("machineableimport", "");
 			try (FileOutputStream fos = new FileOutputStream(extractedFile); BufferedOutputStream bos = new BufferedOutputStream(fos)) {
 				IOUtils.copy(zipIn, bos);
 			}
@@ -111,10 +112,6 @@ public class MachImportServiceImpl extends AbstractImportServiceImpl<DeliverySpe
 				// The spec points back at the zip, so the later import uses the zip rather than
 				// the deleted temp file.
 				importSpec.setImportFile(file);
-				// If the temp file cannot be deleted now, it is removed when the JVM exits.
-				if (!extractedFile.delete()) {
-					extractedFile.deleteOnExit();
-				}
 			}
 		} catch (IOException e) {
 			loggerMach.debug("IOException", e);
@@ -122,6 +119,11 @@ public class MachImportServiceImpl extends AbstractImportServiceImpl<DeliverySpe
 			// returned.
 			if (null == importSpec) {
 				importSpec = invalidImportSpec();
+			}
+		} finally {
+			// If the temp file cannot be deleted now, it is removed when the JVM exits.
+			if (extractedFile != null && !extractedFile.delete()) {
+				extractedFile.deleteOnExit();
 			}
 		}
 		return importSpec;

@@ -118,7 +118,7 @@ public class MachImportTask extends SimpleThreadedTask<ImportMailingTaskResult> 
             // Each entry is extracted, gzipped and processed in turn. Entries after the first one
             // that yields messages are never processed.
             while ((zipEntry = zipIn.getNextEntry()) != null) {
-                File extractedFile = File.createTempFile(zipEntry.getName(), "");
+                File extractedFile = File.createTempFile("machineableimport", "");
                 extractedFile.deleteOnExit();
                 try ( var fos = new FileOutputStream(extractedFile);
                       var bos = new BufferedOutputStream(fos);

@@ -30,8 +30,8 @@ public interface MailingPlanService {
 	/**
 	 * Takes a list of plan IDs, whereas the DAO creates from one plan ID at a time.
 	 */
-	public DeliveryRequest createDrFromMailingPlan(List<MailingPlanId> mailingPlanId, JobId job) throws ClientCommonException;
-	public Task<ImportMailingTaskResult> importMailingPlan(DeliveryRequest dr, List<MailingPlanId> mailingPlanId)
+	public DeliveryRequest createDrFromMailingPlan(List<MailingPlanId> mailingPlanIds, JobId job) throws ClientCommonException;
+	public Task<ImportMailingTaskResult> importMailingPlan(DeliveryRequest dr, List<MailingPlanId> mailingPlanIds)
 			throws ClientCommonException;
 	
 	public void deleteMailingPlan(MailingPlanId mailingPlanId);

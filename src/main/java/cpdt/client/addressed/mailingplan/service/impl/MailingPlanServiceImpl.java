@@ -72,18 +72,18 @@ public class MailingPlanServiceImpl implements MailingPlanService {
 	 * The first plan makes the delivery request; the others are merged into it.
 	 */
 	@Override
-	public DeliveryRequest createDrFromMailingPlan(List<MailingPlanId> mailingPlanId, JobId job) throws ClientCommonException {
-		DeliveryRequestId drId = mailingPlanDao.createDrFromMailingPlan(mailingPlanId.get(0), job);
-		for (MailingPlanId otherPlanId : mailingPlanId.subList(1, mailingPlanId.size())) {
+	public DeliveryRequest createDrFromMailingPlan(List<MailingPlanId> mailingPlanIds, JobId job) throws ClientCommonException {
+		DeliveryRequestId drId = mailingPlanDao.createDrFromMailingPlan(mailingPlanIds.get(0), job);
+		for (MailingPlanId otherPlanId : mailingPlanIds.subList(1, mailingPlanIds.size())) {
 			mailingPlanDao.mergeMailingPlanToDr(otherPlanId, drId);
 		}
 		return deliveryRequestService.getWhenReady(drId);
 	}
 
 	@Override
-	public Task<ImportMailingTaskResult> importMailingPlan(DeliveryRequest dr, List<MailingPlanId> mailingPlanId) throws ClientCommonException {
+	public Task<ImportMailingTaskResult> importMailingPlan(DeliveryRequest dr, List<MailingPlanId> mailingPlanIds) throws ClientCommonException {
 		return () -> {
-			for (MailingPlanId planId : mailingPlanId) {
+			for (MailingPlanId planId : mailingPlanIds) {
 				mailingPlanDao.mergeMailingPlanToDr(planId, dr.getId());
 			}
 			ImportMailingTaskResult result = new ImportMailingTaskResult();

@@ -130,8 +130,8 @@ public class MachImportTask extends SimpleThreadedTask<ImportMailingTaskResult> 
                 }
                 try (FileInputStream zipEntryFis = new FileInputStream(extractedFile);
                      var zipEntryBis = new BufferedInputStream(zipEntryFis);
-                     var zipentryin = new ANSIorUTF8InputStreamReader(zipEntryBis)) {
-                    File uploadFile = doGzip(zipentryin);
+                     var zipEntryIn = new ANSIorUTF8InputStreamReader(zipEntryBis)) {
+                    File uploadFile = doGzip(zipEntryIn);
                     messages.addAll(machineableImporterDao.process(uploadFile, originalDr, importOperation, importTaskId));
                     uploadFile.deleteOnExit();
                 }
@@ -184,8 +184,8 @@ public class MachImportTask extends SimpleThreadedTask<ImportMailingTaskResult> 
         for (RegisteredMailItem registeredMailItem : items) {
             // The item returned by updateItem is the one printed, not the one loaded from the
             // import group.
-            RegisteredMailItem createdRMItem = registeredMailItemService.updateItem(deliveryRequest, registeredMailItem);
-            registeredMailItemService.printItem(createdRMItem, deliveryRequest.getSettlementDetails().getPaidByCustomer());
+            RegisteredMailItem updatedRMItem = registeredMailItemService.updateItem(deliveryRequest, registeredMailItem);
+            registeredMailItemService.printItem(updatedRMItem, deliveryRequest.getSettlementDetails().getPaidByCustomer());
         }
     }
 

@@ -40,7 +40,7 @@ class MachImportTest extends MainTestBase {
 	@Test
 	void importAddsTheFileToTheDrOrWritesTheErrorFile() throws IOException {
 		String drId = newDr("LM");
-		String dr = "DR " + drId + " job J1 LM, paid by C100: [700 x DOM.LM, 120 x DOM.LM.INC to K1A0B1, 80 x DOM.LM to H2X1Y4]\n";
+		String dr = "DR " + drId + " job WEEKLY LM, paid by C100: [700 x DOM.LM, 120 x DOM.LM.INC to K1A0B1, 80 x DOM.LM to H2X1Y4]\n";
 		assertEquals("SUCCESSFUL\n" + dr, run("import", file("m.csv", MACHINEABLE), drId, "IMPORT"));
 
 		assertEquals("UNSUCCESSFUL\n" + dr + "error file " + dir.resolve("bad.csv.errors.txt") + "\n", run("import", file("bad.csv", BAD_LINE), drId, "IMPORT"));

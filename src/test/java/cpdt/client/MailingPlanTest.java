@@ -18,8 +18,8 @@ class MailingPlanTest extends MainTestBase {
 		assertEquals("", run("plans", "PUB", "alpha"));
 		assertEquals("1 warnings\nplan " + catalogue + ": 300 pieces, under the 500 of a mailing\n", run("plan-warnings", flyer, catalogue));
 
-		String dr = run("plan-dr", "J9", flyer, catalogue);
-		assertTrue(dr.endsWith(" job J9 LM, paid by C100: [1200 x DOM.LM.INC, 300 x DOM.LM]\n"), dr);
+		String dr = run("plan-dr", "SPRING", flyer, catalogue);
+		assertTrue(dr.endsWith(" job SPRING LM, paid by C100: [1200 x DOM.LM.INC, 300 x DOM.LM]\n"), dr);
 		String drId = id(dr, "DR");
 		assertEquals("", run("plans", "-", "alpha"));
 

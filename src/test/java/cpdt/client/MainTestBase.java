@@ -71,7 +71,7 @@ abstract class MainTestBase {
 	String newDr(String category) throws IOException {
 		String name = UUID.randomUUID().toString();
 		run("plan-upload", file(name + ".plan", "name=" + name, "category=" + category, "product=DOM.LM", "pieces=700"));
-		return id(run("plan-dr", "J1", id(run("plans", "-", name), "plan")), "DR");
+		return id(run("plan-dr", "WEEKLY", id(run("plans", "-", name), "plan")), "DR");
 	}
 
 	File labels() {
